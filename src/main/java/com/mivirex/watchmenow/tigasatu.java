@@ -84,9 +84,9 @@ public class tigasatu extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.pobuasodo));
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().c(true);
-            g().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // The starting intent must carry the "ibalpunsamo" extra, or replace throws. Spaces become
         // '*' before the query goes into the URL, so "star wars" is sent as "star*wars".
@@ -116,20 +116,20 @@ public class tigasatu extends AppCompatActivity {
         if (NetworkUtils.isNetworkAvailable(tigasatu.this)) {
             // The fetch only starts when a network is available. The URL joins, in this order, the
             // decoded prefix, the query, the server settings and this package name.
-            new com.mivirex.watchmenow.FetchMoviesTask().execute(StringCipher.decode("\u0192\u01cc\u01ae\u01be\u01cc\u0136\u0142\u0124\u01c4\u01b6\u0184\u01b2\u01a4\u01a2\u01d0\u019e\u01b2\u01ac\u01c8\u0142\u01b2\u01d6\u01ba\u013c\u01ca\u018c\u01be\u0188\u01ce\u0144\u019c\u01c2\u01b2\u01b8\u01c4\u01ae\u0140\u01a6\u01ae\u01c6\u0140\u01b0\u0198\u01ba\u01b0\u01a8\u015e", getString(R.string.meme)) + query + StringCipher.decode("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", getString(R.string.manjah)) + ServerConfig.getValue() + StringCipher.decode("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", getString(R.string.manjah)) + ApiEndpoints.getValue() + StringCipher.decode("\u0126\u0188\u01ca\u0122\u0140\u0160", getString(R.string.manjah)) + packageName);
+            new FetchMoviesTask().execute(StringCipher.decode("\u0192\u01cc\u01ae\u01be\u01cc\u0136\u0142\u0124\u01c4\u01b6\u0184\u01b2\u01a4\u01a2\u01d0\u019e\u01b2\u01ac\u01c8\u0142\u01b2\u01d6\u01ba\u013c\u01ca\u018c\u01be\u0188\u01ce\u0144\u019c\u01c2\u01b2\u01b8\u01c4\u01ae\u0140\u01a6\u01ae\u01c6\u0140\u01b0\u0198\u01ba\u01b0\u01a8\u015e", getString(R.string.meme)) + query + StringCipher.decode("\u0126\u0196\u0198\u01ae\u019e\u01ac\u014c", getString(R.string.manjah)) + ServerConfig.getValue() + StringCipher.decode("\u0126\u0196\u0198\u01ae\u01a6\u01c0\u01bc\u013c", getString(R.string.manjah)) + ApiEndpoints.getValue() + StringCipher.decode("\u0126\u0188\u01ca\u0122\u0140\u0160", getString(R.string.manjah)) + packageName);
         } else {
             AlertDialog.Builder networkError = new AlertDialog.Builder(this);
-            networkError.a(getString(R.string.prob));
-            networkError.b(getString(R.string.ngeleg));
-            networkError.a(false);
+            networkError.setTitle(getString(R.string.prob));
+            networkError.setMessage(getString(R.string.ngeleg));
+            networkError.setCancelable(false);
             // OK restarts this activity with the same intent, so the search is retried from the
             // beginning.
-            networkError.a("OK", (dialog, id) -> {
+            networkError.setPositiveButton("OK", (dialog, id) -> {
                 dialog.dismiss();
                 startActivity(getIntent());
             });
 
-            AlertDialog alertNetworkError = networkError.b();
+            AlertDialog alertNetworkError = networkError.create();
             alertNetworkError.show();
         }
 
@@ -300,7 +300,7 @@ public class tigasatu extends AppCompatActivity {
         MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
 
         // Dapatkan SearchView menggunakan fungsi searchItem
-        SearchView search = (SearchView) MenuItemCompat.a(searchItem);
+        SearchView search = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         // Clear query saat close
         search.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
@@ -309,7 +309,7 @@ public class tigasatu extends AppCompatActivity {
                 // On losing focus the field is emptied, so the next search starts with no old
                 // text.
                 if (!b) {
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     search.setQuery("", false);
                 }
             }
@@ -317,7 +317,7 @@ public class tigasatu extends AppCompatActivity {
 
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Buat intent untuk meluncurkan {@link tigasatu}
                 Intent openMediaItem= new Intent(tigasatu.this,tigasatu.class);
                 // Kirim input query ke intent
@@ -328,7 +328,7 @@ public class tigasatu extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
