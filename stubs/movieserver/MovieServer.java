@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -26,8 +27,8 @@ import java.util.regex.Pattern;
 public class MovieServer {
 
     // The app's hidden text is not plain ASCII, so the first plain ASCII run after it is the
-    // query, its words joined by '*'.
-    private static final Pattern QUERY = Pattern.compile("[^\\x00-\\x7F]+([\\x21-\\x7E]+)");
+    // query, its words joined by '*'. Like a URL parameter it ends at '&' or '#' and is decoded.
+    private static final Pattern QUERY = Pattern.compile("[^\\x00-\\x7F]+([\\x21-\\x7E&&[^&#]]+)");
 
     /** Starts the server on 127.0.0.1; port 0 takes a free one. The caller stops it. */
     public static HttpServer start(int port, String catalogFile) throws IOException {
@@ -51,11 +52,11 @@ public class MovieServer {
         return server;
     }
 
-    static String search(JSONArray catalog, String request) {
+    static String search(JSONArray catalog, String request) throws UnsupportedEncodingException {
         JSONArray found = new JSONArray();
         Matcher query = QUERY.matcher(request);
         if (query.find()) {
-            String[] words = query.group(1).toLowerCase(Locale.ROOT).split("\\*");
+            String[] words = URLDecoder.decode(query.group(1), "UTF-8").toLowerCase(Locale.ROOT).split("\\*");
             for (int i = 0; i < catalog.length(); i++) {
                 JSONObject movie = catalog.optJSONObject(i);
                 String title = movie.optString("unmee").toLowerCase(Locale.ROOT);

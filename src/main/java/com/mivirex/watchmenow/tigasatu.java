@@ -2,6 +2,7 @@ package com.mivirex.watchmenow;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
@@ -89,8 +90,9 @@ public class tigasatu extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // The starting intent must carry the "ibalpunsamo" extra, or replace throws. Spaces become
-        // '*' before the query goes into the URL, so "star wars" is sent as "star*wars".
-        query = getIntent().getStringExtra("ibalpunsamo").replace(" ","*");
+        // '*' and the query is URL-encoded before it goes into the URL, so "star wars" is sent as
+        // "star*wars" and "a & b" as "a*%26*b".
+        query = Uri.encode(getIntent().getStringExtra("ibalpunsamo").replace(" ","*"));
         // Inisialisasi movie ArrayList
         movies = new ArrayList<>();
 

@@ -96,6 +96,12 @@ public class tigasatuTest {
     }
 
     @Test
+    public void queryWithAmpersandIsSentWhole() throws IOException {
+        tigasatu activity = searchOn(MovieServer.start(0, "stubs/catalog.json"), "harbor & moon");
+        assertEquals(Arrays.asList("Harbor & Moon"), titlesShown(activity));
+    }
+
+    @Test
     public void queryMatchingNothingShowsEmptyView() throws IOException {
         tigasatu activity = searchOn(MovieServer.start(0, "stubs/catalog.json"), "zebra");
         assertEquals(View.VISIBLE, emptyView(activity));
