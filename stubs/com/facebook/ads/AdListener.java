@@ -1,13 +1,13 @@
-/* Stand-in for the Facebook ad listener: a is called when an ad loads. */
+/* Stand-in for the Facebook ad listener. */
 package com.facebook.ads;
 
 public interface AdListener {
 
     void onError(Ad ad, AdError adError);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Facebook banner view, with the member names the app calls: a() loads and b()
- * destroys. No network and no ads: a load reports, later on the main thread, a loaded ad for a
- * non-empty placement id and an error for an empty one.
+ * Stand-in for the Facebook banner view. No network and no ads: a load reports, later on the main
+ * thread, a loaded ad for a non-empty placement id and an error for an empty one.
  */
 package com.facebook.ads;
 
@@ -25,15 +24,15 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
             if (TextUtils.isEmpty(placementId)) listener.onError(this, new AdError());
-            else listener.a(this);
+            else listener.onAdLoaded(this);
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }

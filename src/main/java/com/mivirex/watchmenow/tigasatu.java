@@ -152,7 +152,7 @@ public class tigasatu extends AppCompatActivity {
         startAppBanner.hideBanner();
 
         // Facebook banner ad
-        fbAdView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.c);
+        fbAdView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(fbAdView);
 
         // Admob Ads
@@ -168,7 +168,7 @@ public class tigasatu extends AppCompatActivity {
         // Objects.equals keeps a null status from throwing; a null simply matches no branch.
         if (Objects.equals(adStatus, "0")) {
             // Load Facebook Banner Ad
-            fbAdView.a();
+            fbAdView.loadAd();
             // Listener untuk iklan Facebook
             setupFacebookAdListener();
         } else if (Objects.equals(adStatus, "1")) {
@@ -208,17 +208,17 @@ public class tigasatu extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 fbBannerContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -241,7 +241,7 @@ public class tigasatu extends AppCompatActivity {
                 public void onAdFailedToLoad(int errorCode) {
                     admobBannerContainer.setVisibility(View.GONE);
                     // Load Facebook Ad
-                    fbAdView.a();
+                    fbAdView.loadAd();
                     // Listener untuk iklan Facebook
                     fbAdView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
@@ -250,17 +250,17 @@ public class tigasatu extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             fbBannerContainer.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
                     });
@@ -476,7 +476,7 @@ public class tigasatu extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (fbAdView != null) {
-            fbAdView.b();
+            fbAdView.destroy();
             // Nulling the field makes the guard skip this block on any later call.
             fbAdView = null;
         }
