@@ -307,10 +307,10 @@ public class tigasatu extends AppCompatActivity {
         // Clear query saat close
         search.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View hasFocus, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // On losing focus the field is emptied, so the next search starts with no old
                 // text.
-                if (!b) {
+                if (!hasFocus) {
                     MenuItemCompat.collapseActionView(searchItem);
                     search.setQuery("", false);
                 }

@@ -34,24 +34,24 @@ public class ConfigDbHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public long insertConfig(String tabaleName, ContentValues no, String ContentHack){
+    public long insertConfig(String tableName, ContentValues values, String nullColumnHack){
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.insert(tabaleName, ContentHack, no);
+        return db.insert(tableName, nullColumnHack, values);
     }
 
     public String getConfigValue(String type){
-        String IDIkeh = "";
+        String value = "";
         String selectQuery = "SELECT * FROM movmovie WHERE Tipe = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery(selectQuery, new String[]{type});
         // With several rows for a key the last one read wins; with none the result is "".
         if (c.moveToFirst()) {
             do {
-                IDIkeh = c.getString(c.getColumnIndexOrThrow("IDIkeh"));
+                value = c.getString(c.getColumnIndexOrThrow("IDIkeh"));
             } while (c.moveToNext());
         }
         c.close();
         db.close();
-        return IDIkeh;
+        return value;
     }
 }

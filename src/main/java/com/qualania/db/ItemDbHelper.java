@@ -40,30 +40,30 @@ public class ItemDbHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public boolean isItemSaved(String kino){
+    public boolean isItemSaved(String itemId){
         SQLiteDatabase db = this.getWritableDatabase();
-        // The :unid placeholder is bound by position to kino; any matching row counts as saved.
-        String aq="SELECT unid FROM  leminlemin  WHERE unid = :unid ";
-        String[] aq1 = {kino};
-        Cursor c = (db.rawQuery(aq, aq1));
-        boolean exist = (c.moveToFirst());
+        // The :unid placeholder is bound by position to itemId; any matching row counts as saved.
+        String query="SELECT unid FROM  leminlemin  WHERE unid = :unid ";
+        String[] args = {itemId};
+        Cursor c = db.rawQuery(query, args);
+        boolean exist = c.moveToFirst();
         c.close();
         db.close();
         return exist;
     }
 
 
-    public void deleteItem(String kino) {
+    public void deleteItem(String itemId) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row with that unid, including duplicates.
-        db.execSQL("DELETE FROM  leminlemin  WHERE unid = ?", new Object[]{kino});
+        db.execSQL("DELETE FROM  leminlemin  WHERE unid = ?", new Object[]{itemId});
         db.close();
     }
 
-    public long insertItem(String tabaleName, ContentValues no, String ContentHack){
+    public long insertItem(String tableName, ContentValues values, String nullColumnHack){
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the new row id, or -1 when the insert fails.
-        return db.insert(tabaleName, ContentHack, no);
+        return db.insert(tableName, nullColumnHack, values);
     }
 
 
@@ -75,15 +75,15 @@ public class ItemDbHelper extends SQLiteOpenHelper {
         // An empty table gives an empty list, not null.
         if (c.moveToFirst()) {
             do {
-                MovieItem No = new MovieItem();
-                No.setId(c.getInt(c.getColumnIndexOrThrow("unid")));
-                No.setTitle(c.getString(c.getColumnIndexOrThrow("unmee")));
-                No.setRating(c.getString(c.getColumnIndexOrThrow("ratun")));
-                No.setContent(c.getString(c.getColumnIndexOrThrow("contun")));
-                No.setThumbnail(c.getString(c.getColumnIndexOrThrow("unthum")));
-                No.setDetail(c.getString(c.getColumnIndexOrThrow("detum")));
-                No.setDescription(c.getString(c.getColumnIndexOrThrow("descun")));
-                savedItem.add(No);
+                MovieItem item = new MovieItem();
+                item.setId(c.getInt(c.getColumnIndexOrThrow("unid")));
+                item.setTitle(c.getString(c.getColumnIndexOrThrow("unmee")));
+                item.setRating(c.getString(c.getColumnIndexOrThrow("ratun")));
+                item.setContent(c.getString(c.getColumnIndexOrThrow("contun")));
+                item.setThumbnail(c.getString(c.getColumnIndexOrThrow("unthum")));
+                item.setDetail(c.getString(c.getColumnIndexOrThrow("detum")));
+                item.setDescription(c.getString(c.getColumnIndexOrThrow("descun")));
+                savedItem.add(item);
             } while (c.moveToNext());
         }
         c.close();
